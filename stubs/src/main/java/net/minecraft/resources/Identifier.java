@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Identifier (not the game's code), for running Tree Chopper outside the game.
+package net.minecraft.resources;
+
+/**
+ * A namespaced id, written "namespace:path".
+ */
+public record Identifier(String namespace, String path) {
+
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TickTask (not the game's code), for running Tree Chopper outside the game.
+package net.minecraft.server;
+
+/**
+ * A task that the server runs once its tick count reaches tick.
+ */
+public record TickTask(int tick, Runnable runnable) {
+}

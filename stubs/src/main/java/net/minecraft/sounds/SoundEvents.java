@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SoundEvents (not the game's code), for running Tree Chopper outside the game.
+package net.minecraft.sounds;
+
+/**
+ * The sounds that Tree Chopper plays.
+ */
+public enum SoundEvents {
+    AXE_STRIP, WOOD_BREAK, CROP_PLANTED
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LivingEntity (not the game's code), for running Tree Chopper outside the game.
+package net.minecraft.world.entity;
+
+/**
+ * A living entity, such as a player.
+ */
+public class LivingEntity {
+}
