@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's ClientModInitializer (not the loader's code), for running Tree Chopper outside the game.
+// Stand-in for Fabric Loader's ClientModInitializer (not the loader's code).
 package net.fabricmc.api;
 
 /**

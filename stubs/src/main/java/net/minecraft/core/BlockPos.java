@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (not the game's code), for running Tree Chopper outside the game.
+// Stand-in for Minecraft's BlockPos (not the game's code).
 package net.minecraft.core;
 
 /**

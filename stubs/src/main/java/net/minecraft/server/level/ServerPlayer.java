@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer (not the game's code), for running Tree Chopper outside the game.
+// Stand-in for Minecraft's ServerPlayer (not the game's code).
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (not the game's code), for running Tree Chopper outside the game.
+// Stand-in for Minecraft's LivingEntity (not the game's code).
 package net.minecraft.world.entity;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (not the game's code), for running Tree Chopper outside the game.
+// Stand-in for Minecraft's ItemStack (not the game's code).
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.state.BlockState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3 (not the game's code), for running Tree Chopper outside the game.
+// Stand-in for Minecraft's Vec3 (not the game's code).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (not the game's code), for running Tree Chopper outside the game.
+// Stand-in for Minecraft's Blocks (not the game's code).
 package net.minecraft.world.level.block;
 
 /**
