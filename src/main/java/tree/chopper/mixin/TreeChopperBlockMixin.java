@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -72,6 +73,17 @@ public class TreeChopperBlockMixin {
 
             // Trigger the sweep
             TreeBreakHandler.triggerSweepFromBreak(serverLevel, player, connectedLogs, pos, state.getBlock());
+        }
+    }
+
+    /**
+     * Marks a log that a player placed, so that the tree checks above skip it. Saplings are not
+     * marked, so a tree grown from a planted sapling can still be felled.
+     */
+    @Inject(method = "setPlacedBy", at = @At("TAIL"))
+    private void onSetPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack, CallbackInfo ci) {
+        if (!level.isClientSide() && placer instanceof Player && TreeTypeRegistry.isLog(state)) {
+            PlayerPlacedBlocks.markPlaced(pos);
         }
     }
 }
