@@ -309,12 +309,8 @@ public class TreeBreakHandler {
 
         Block sapling = saplingOpt.get();
         BlockPos saplingPos = findSaplingPosition(level, pos);
-        // No free spot was found, so nothing is planted.
+        // No free spot on soil was found, so nothing is planted.
         if (saplingPos == null) return;
-
-        BlockState belowState = level.getBlockState(saplingPos.below());
-        // Only the block under the chosen spot is checked. The spot search itself ignores soil.
-        if (!canPlaceSapling(belowState)) return;
 
         level.setBlock(saplingPos, sapling.defaultBlockState(), Block.UPDATE_ALL);
         level.playSound(null, saplingPos, SoundEvents.CROP_PLANTED, SoundSource.BLOCKS, 1.0f, 1.0f);
@@ -326,7 +322,7 @@ public class TreeBreakHandler {
 
     private static BlockPos findSaplingPosition(ServerLevel level, BlockPos treeBase) {
         // Search order: the base itself, then its six faces, then the 3×3 square at base height.
-        // Returns null if none is air or short grass.
+        // Returns null if none is air or short grass on soil.
         if (canPlaceSaplingAt(level, treeBase)) return treeBase;
         for (BlockPos offset : List.of(
             treeBase.north(), treeBase.south(), treeBase.east(),
@@ -345,7 +341,8 @@ public class TreeBreakHandler {
     private static boolean canPlaceSaplingAt(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         // Short grass counts as free because setBlock replaces it.
-        return state.isAir() || state.getBlock() == Blocks.SHORT_GRASS;
+        return (state.isAir() || state.getBlock() == Blocks.SHORT_GRASS)
+            && canPlaceSapling(level.getBlockState(pos.below()));
     }
 
     private static boolean canPlaceSapling(BlockState belowState) {
