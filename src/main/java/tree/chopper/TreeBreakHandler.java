@@ -225,7 +225,8 @@ public class TreeBreakHandler {
             ));
         }
 
-        long leafPhaseTicks = (long) leaves.size() * TICKS_PER_LEAF;
+        // The last leaf breaks at leafStartDelay + (leaves - 1) * 4.
+        long leafPhaseTicks = (long) Math.max(0, leaves.size() - 1) * TICKS_PER_LEAF;
 
         // ── Phase 3: sapling ─────────────────────────────────────────────────
         // 5-tick gap between the last leaf and sapling placement
