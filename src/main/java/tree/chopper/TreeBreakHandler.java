@@ -12,6 +12,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -45,6 +46,12 @@ public class TreeBreakHandler {
      * it runs.
      */
     private static final Set<Long> SCHEDULED_BLOCKS = new HashSet<>();
+
+    /**
+     * Tasks waiting for their tick. The server runs a TickTask as soon as it has time, whatever its
+     * tick, so runDueTasks holds each back until then.
+     */
+    private static final List<TickTask> TASKS = new ArrayList<>();
 
     // ── Public API ────────────────────────────────────────────────────────────
 
@@ -189,7 +196,7 @@ public class TreeBreakHandler {
 
             final int idx = i;
             final int total = sorted.size();
-            level.getServer().execute(new TickTask(
+            TASKS.add(new TickTask(
                 level.getServer().getTickCount() + (int) delay,
                 () -> {
                     // The entry is removed before the state check, so skipped positions do not
@@ -216,7 +223,7 @@ public class TreeBreakHandler {
             // 45, 49, 53.
             long delay = leafStartDelay + (long) i * TICKS_PER_LEAF;
 
-            level.getServer().execute(new TickTask(
+            TASKS.add(new TickTask(
                 level.getServer().getTickCount() + (int) delay,
                 () -> {
                     BlockState s = level.getBlockState(leafPos);
@@ -234,10 +241,22 @@ public class TreeBreakHandler {
         // The lambda needs an effectively final copy, because treeBase may be reassigned above.
         final BlockPos finalTreeBase = treeBase;
 
-        level.getServer().execute(new TickTask(
+        TASKS.add(new TickTask(
             level.getServer().getTickCount() + (int) saplingDelay,
             () -> placeSaplingIfCan(level, finalTreeBase, logBlock)
         ));
+    }
+
+    /** Runs, in the order scheduled, each task whose tick has come. Called after each server tick. */
+    public static void runDueTasks(MinecraftServer server) {
+        List<TickTask> due = TASKS.stream().filter(t -> t.getTick() <= server.getTickCount()).toList();
+        TASKS.removeAll(due);
+        due.forEach(TickTask::run);
+    }
+
+    /** Drops the tasks still waiting, as their levels go with the server that stops. */
+    public static void cancelTasks() {
+        TASKS.clear();
     }
 
     // ── Log break effect ─────────────────────────────────────────────────────

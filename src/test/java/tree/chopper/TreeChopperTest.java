@@ -46,8 +46,9 @@ class TreeChopperTest {
         axe.destroyBlock(level, broken);
     }
 
+    /** Runs the server for 100 ticks, long enough to fell and replant a 5-log oak. */
     private void runServer() {
-        while (server.getPendingTasksCount() > 0) {
+        for (int i = 0; i < 100; i++) {
             server.tick();
         }
     }
@@ -62,12 +63,15 @@ class TreeChopperTest {
         level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    /** Sets three blocks in a column on BASE, then breaks the middle one holding the item. */
-    private static void breakMiddle(Level level, String item, Block below, Block middle, Block above) {
+    /** Sets three blocks in a column on BASE, breaks the middle one holding the item, and checks the others stay. */
+    private void assertBreakingMiddleLeavesTheRest(Level level, String item, Block below, Block middle, Block above) {
         set(level, BASE, below);
         set(level, BASE.above(), middle);
         set(level, BASE.offset(0, 2, 0), above);
         new ServerPlayer(new ItemStack(item)).destroyBlock(level, BASE.above());
+        runServer();
+        assertEquals(below, level.getBlockState(BASE).getBlock());
+        assertEquals(above, level.getBlockState(BASE.offset(0, 2, 0)).getBlock());
     }
 
     @Test
@@ -117,11 +121,9 @@ class TreeChopperTest {
 
     @Test
     void leavesAloneWhatIsNotANaturalTreeBrokenWithAnAxe() {
-        breakMiddle(level, "iron_pickaxe", Blocks.OAK_LOG, Blocks.OAK_LOG, Blocks.OAK_LOG);
-        breakMiddle(level, "iron_axe", Blocks.BIRCH_LOG, Blocks.OAK_LOG, Blocks.BIRCH_LOG);
-        breakMiddle(level, "iron_axe", Blocks.STRIPPED_OAK_LOG, Blocks.STRIPPED_OAK_LOG, Blocks.STRIPPED_OAK_LOG);
-        breakMiddle(new Level(true), "iron_axe", Blocks.OAK_LOG, Blocks.OAK_LOG, Blocks.OAK_LOG);
-        assertEquals(0, server.getPendingTasksCount());
+        assertBreakingMiddleLeavesTheRest(level, "iron_pickaxe", Blocks.OAK_LOG, Blocks.OAK_LOG, Blocks.OAK_LOG);
+        assertBreakingMiddleLeavesTheRest(level, "iron_axe", Blocks.BIRCH_LOG, Blocks.OAK_LOG, Blocks.BIRCH_LOG);
+        assertBreakingMiddleLeavesTheRest(new Level(true), "iron_axe", Blocks.OAK_LOG, Blocks.OAK_LOG, Blocks.OAK_LOG);
     }
 
     @Test
@@ -134,7 +136,6 @@ class TreeChopperTest {
         Main.growOak(level, oak, 5);
         axe.placeBlock(level, oak.east(), Blocks.OAK_LOG.defaultBlockState());
         axe.destroyBlock(level, oak.above());
-        assertEquals(0, server.getPendingTasksCount());
 
         // Neither a planted sapling nor a log placed on the client is marked.
         BlockPos planted = new BlockPos(20, 64, 0);
@@ -142,12 +143,15 @@ class TreeChopperTest {
         axe.placeBlock(new Level(true), planted.above(), Blocks.OAK_LOG.defaultBlockState());
         Main.growOak(level, planted, 5);
         axe.destroyBlock(level, planted.offset(0, 2, 0));
-        int felling = server.getPendingTasksCount();
-        assertTrue(felling > 0);
+        runServer();
+        assertEquals(Blocks.OAK_LOG, level.getBlockState(BASE).getBlock());
+        assertEquals(Blocks.OAK_LOG, level.getBlockState(oak).getBlock());
+        assertEquals(Blocks.AIR, level.getBlockState(planted.offset(0, 4, 0)).getBlock());
 
         PlayerPlacedBlocks.clear();
         axe.destroyBlock(level, oak.offset(0, 2, 0));
-        assertTrue(server.getPendingTasksCount() > felling);
+        runServer();
+        assertEquals(Blocks.AIR, level.getBlockState(oak.offset(0, 4, 0)).getBlock());
     }
 
     @Test

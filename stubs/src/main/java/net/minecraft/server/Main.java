@@ -10,8 +10,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 /**
- * Grows an oak on grass, has a player break its bottom log with an axe, runs the server until
- * nothing is pending, and prints what the level was sent, tick by tick.
+ * Grows an oak on grass, has a player break its bottom log with an axe, runs the server for 100
+ * ticks, and prints what the level was sent, tick by tick.
  */
 public class Main {
 
@@ -22,9 +22,10 @@ public class Main {
         growOak(level, base, 5);
         level.events.clear();
         new ServerPlayer(new ItemStack("iron_axe")).destroyBlock(level, base);
-        while (server.getPendingTasksCount() > 0) {
+        for (int i = 0; i < 100; i++) {
             server.tick();
         }
+        server.stopServer();
         level.events.forEach(e -> System.out.println("tick " + e.tick() + ": " + e.kind() + " " + e.what() + " at " + e.pos()));
     }
 

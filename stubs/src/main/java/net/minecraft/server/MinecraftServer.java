@@ -1,34 +1,28 @@
-// Stand-in for Minecraft's server (not the game's code): a tick count and a queue of tasks.
+// Stand-in for Minecraft's server (not the game's code): a tick count.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * Runs queued tasks as its ticks come.
+ * Counts its ticks; mods hook into tickServer to run work on them.
  */
 public class MinecraftServer {
 
-    private final List<TickTask> pending = new ArrayList<>();
     private int tickCount;
 
     public int getTickCount() {
         return tickCount;
     }
 
-    public void execute(TickTask task) {
-        pending.add(task);
-    }
-
-    public int getPendingTasksCount() {
-        return pending.size();
-    }
-
-    /** Advances the tick count, then runs each queued task whose tick has come, in the order queued. */
+    /** One pass of the server loop. */
     public void tick() {
+        tickServer(() -> false);
+    }
+
+    protected void tickServer(BooleanSupplier hasTimeLeft) {
         tickCount++;
-        List<TickTask> due = pending.stream().filter(t -> t.tick() <= tickCount).toList();
-        pending.removeAll(due);
-        due.forEach(t -> t.runnable().run());
+    }
+
+    public void stopServer() {
     }
 }

@@ -2,7 +2,24 @@
 package net.minecraft.server;
 
 /**
- * A task that the server runs once its tick count reaches tick.
+ * A task tagged with a tick.
  */
-public record TickTask(int tick, Runnable runnable) {
+public class TickTask implements Runnable {
+
+    private final int tick;
+    private final Runnable runnable;
+
+    public TickTask(int tick, Runnable runnable) {
+        this.tick = tick;
+        this.runnable = runnable;
+    }
+
+    public int getTick() {
+        return tick;
+    }
+
+    @Override
+    public void run() {
+        runnable.run();
+    }
 }
