@@ -3,9 +3,11 @@ package tree.chopper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Queue;
 import java.util.Set;
@@ -40,6 +42,8 @@ public class TreeBreakHandler {
     private static final int TICKS_PER_BREAK = 4;
     /** Ticks between each leaf break. */
     private static final int TICKS_PER_LEAF  = 4;
+    /** Leaves farther than this from every log decay in the game, so none of them is the tree's. */
+    private static final int MAX_LEAF_DISTANCE = 6;
 
     /**
      * Holds positions whose log-break task is still pending. Each task removes its own entry when
@@ -119,7 +123,8 @@ public class TreeBreakHandler {
      */
     public static List<BlockPos> findConnectedLeaves(ServerLevel level, List<BlockPos> logs) {
         List<BlockPos> leaves = new ArrayList<>();
-        Set<Long> visited = new HashSet<>();
+        // Each visited position's step count from the nearest log, 1 for a log's face.
+        Map<Long, Integer> visited = new HashMap<>();
         Queue<BlockPos> queue = new LinkedList<>();
 
         // Every face of every log is a seed. Seeds that are logs or air are visited but never
@@ -127,20 +132,22 @@ public class TreeBreakHandler {
         for (BlockPos log : logs) {
             for (BlockPos neighbor : getNeighbors(log)) {
                 long key = neighbor.asLong();
-                if (!visited.contains(key)) { visited.add(key); queue.add(neighbor); }
+                if (!visited.containsKey(key)) { visited.put(key, 1); queue.add(neighbor); }
             }
         }
 
         while (!queue.isEmpty()) {
             BlockPos current = queue.poll();
             BlockState state = level.getBlockState(current);
-            // Matches any LeavesBlock with no species or distance limit and no size cap, so
-            // touching canopies of other trees are collected too.
+            // Matches any LeavesBlock, but expands only up to MAX_LEAF_DISTANCE steps from the logs,
+            // so canopies of other trees that touch this one are not followed through a forest.
             if (state.getBlock() instanceof LeavesBlock) {
                 leaves.add(current);
+                int steps = visited.get(current.asLong()) + 1;
+                if (steps > MAX_LEAF_DISTANCE) continue;
                 for (BlockPos neighbor : getNeighbors(current)) {
                     long key = neighbor.asLong();
-                    if (!visited.contains(key)) { visited.add(key); queue.add(neighbor); }
+                    if (!visited.containsKey(key)) { visited.put(key, steps); queue.add(neighbor); }
                 }
             }
         }

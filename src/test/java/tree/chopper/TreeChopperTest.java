@@ -162,6 +162,11 @@ class TreeChopperTest {
         assertEquals(5, logs.size());
         assertEquals(BASE, TreeBreakHandler.findTreeBase(level, logs));
         assertEquals(17, TreeBreakHandler.findConnectedLeaves(level, logs).size());
+        // A row of leaves out of the canopy, as to another tree, is followed 6 steps from the top log.
+        for (int x = 2; x <= 12; x++) {
+            set(level, new BlockPos(x, 68, 0), Blocks.OAK_LEAVES);
+        }
+        assertEquals(22, TreeBreakHandler.findConnectedLeaves(level, logs).size());
         assertEquals(List.of(), TreeBreakHandler.findConnectedLogs(level, BASE.below()));
         assertNull(TreeBreakHandler.findTreeBase(level, List.of()));
         for (int y = 0; y < 200; y++) {
