@@ -77,8 +77,8 @@ public class TreeBreakHandler {
         for (BlockPos neighbor : getNeighbors(brokenPos)) {
             BlockState state = level.getBlockState(neighbor);
             if (TreeTypeRegistry.isLog(state) && state.getBlock() == logBlock) {
-                List<BlockPos> tree1 = findConnectedLogsFrom(level, neighbor, logBlock);
-                for (BlockPos pos : tree1) {
+                List<BlockPos> treeLogs = findConnectedLogsFrom(level, neighbor, logBlock);
+                for (BlockPos pos : treeLogs) {
                     long key = pos.asLong();
                     // Searches from adjacent neighbors can reach the same logs, so each position
                     // is kept once.
@@ -95,7 +95,7 @@ public class TreeBreakHandler {
      * empty list if start is not such a log.
      */
     private static List<BlockPos> findConnectedLogsFrom(ServerLevel level, BlockPos start, Block logBlock) {
-        List<BlockPos> tree1 = new ArrayList<>();
+        List<BlockPos> treeLogs = new ArrayList<>();
         Set<Long> visited = new HashSet<>();
         Queue<BlockPos> queue = new LinkedList<>();
         queue.add(start);
@@ -103,18 +103,18 @@ public class TreeBreakHandler {
 
         // The cap counts collected logs, not visited positions, so the search stops after 128
         // logs.
-        while (!queue.isEmpty() && tree1.size() < MAX_TREE_SIZE) {
+        while (!queue.isEmpty() && treeLogs.size() < MAX_TREE_SIZE) {
             BlockPos current = queue.poll();
             BlockState state = level.getBlockState(current);
             if (TreeTypeRegistry.isLog(state) && state.getBlock() == logBlock) {
-                tree1.add(current);
+                treeLogs.add(current);
                 for (BlockPos neighbor : getNeighbors(current)) {
                     long key = neighbor.asLong();
                     if (!visited.contains(key)) { visited.add(key); queue.add(neighbor); }
                 }
             }
         }
-        return tree1;
+        return treeLogs;
     }
 
     /**
