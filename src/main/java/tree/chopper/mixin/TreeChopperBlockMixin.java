@@ -37,7 +37,7 @@ public class TreeChopperBlockMixin {
             return;
         }
 
-        if (player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer) {
             if (!TreeTypeRegistry.isLog(state)) {
                 return;
             }
